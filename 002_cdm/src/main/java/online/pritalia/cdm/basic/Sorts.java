@@ -1,4 +1,4 @@
-package online.pritalia.cdm;
+package online.pritalia.cdm.basic;
 
 public enum Sorts {
 	/**

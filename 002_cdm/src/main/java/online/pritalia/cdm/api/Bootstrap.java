@@ -1,0 +1,28 @@
+package online.pritalia.cdm.api;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * 每条语句使用独立连接，用完即关
+ */
+public class Bootstrap {
+	private final String url;
+	private final String user;
+	private final String password;
+
+	public Bootstrap(String url, String user, String password) {
+		this.url = url;
+		this.user = user;
+		this.password = password;
+	}
+
+	public QuerySql sql(String sql) {
+		return new QuerySqlImpl(this, sql);
+	}
+
+	Connection connect() throws SQLException {
+		return DriverManager.getConnection(url, user, password);
+	}
+}

@@ -1,0 +1,147 @@
+package online.pritalia.cdm.api;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import online.pritalia.cdm.api.basic.Cdm;
+import online.pritalia.cdm.api.basic.DataField;
+import online.pritalia.cdm.basic.CDMConnectionException;
+
+public class QuerySqlImpl implements QuerySql {
+	private final Bootstrap bootstrap;
+	private final String sql;
+	private final Map<Integer, Object> paramers = new TreeMap<>();
+
+	QuerySqlImpl(Bootstrap bootstrap, String sql) {
+		this.bootstrap = bootstrap;
+		this.sql = sql;
+	}
+
+	@Override
+	public QuerySql addParamer(int index, Object value) {
+		paramers.put(index, value);
+		return this;
+	}
+
+	@Override
+	public int update() {
+		try (Connection connection = bootstrap.connect(); PreparedStatement ps = prepare(connection)) {
+			return ps.executeUpdate();
+		} catch (SQLException e) {
+			throw new CDMConnectionException(e.getMessage());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T> List<T> list() {
+		return (List<T>) (List<?>) rows(0, false, new ArrayList<>());
+	}
+
+	@Override
+	public <T> List<T> list(Class<T> entityClass) {
+		List<T> entities = new ArrayList<>();
+		for (Map<String, Object> row : maps()) {
+			entities.add(Cdm.toEntity(entityClass, row));
+		}
+		return entities;
+	}
+
+	@Override
+	public <T> List<T> entities(Class<T> entityClass) {
+		String prefix = Cdm.getTableName(entityClass) + ".";
+		List<T> entities = new ArrayList<>();
+		for (Map<String, Object> row : rows(0, false, new ArrayList<>())) {
+			Map<String, Object> part = new LinkedHashMap<>();
+			for (Map.Entry<String, Object> entry : row.entrySet()) {
+				if (entry.getKey().regionMatches(true, 0, prefix, 0, prefix.length())) {
+					part.put(entry.getKey().substring(prefix.length()), entry.getValue());
+				}
+			}
+			entities.add(Cdm.toEntity(entityClass, part));
+		}
+		return entities;
+	}
+
+	@Override
+	public List<Map<String, Object>> maps() {
+		return stream(0);
+	}
+
+	@Override
+	public Map<String, Object> map() {
+		List<Map<String, Object>> maps = maps();
+		return maps.isEmpty() ? null : maps.get(0);
+	}
+
+	@Override
+	public List<Map<String, Object>> stream(int fetchSize) {
+		return rows(fetchSize, true, new ArrayList<>());
+	}
+
+	@Override
+	public <T> T unique() {
+		return one(list());
+	}
+
+	@Override
+	public <T> T unique(Class<T> resultClass) {
+		return one(list(resultClass));
+	}
+
+	@Override
+	public List<DataField> getQueryColumns() {
+		List<DataField> columns = new ArrayList<>();
+		rows(0, true, columns);
+		return columns;
+	}
+
+	private static <T> T one(List<T> results) {
+		if (results.size() > 1) {
+			throw new IllegalStateException("more than one result: " + results.size());
+		}
+		return results.isEmpty() ? null : results.get(0);
+	}
+
+	private PreparedStatement prepare(Connection connection) throws SQLException {
+		PreparedStatement ps = connection.prepareStatement(sql);
+		for (Map.Entry<Integer, Object> paramer : paramers.entrySet()) {
+			ps.setObject(paramer.getKey(), paramer.getValue());
+		}
+		return ps;
+	}
+
+	/** 行以 label 或 name 为 key，columns 收集列信息 */
+	private List<Map<String, Object>> rows(int fetchSize, boolean byLabel, List<DataField> columns) {
+		try (Connection connection = bootstrap.connect(); PreparedStatement ps = prepare(connection)) {
+			ps.setFetchSize(fetchSize);
+			ResultSet rs = ps.executeQuery();
+			ResultSetMetaData meta = rs.getMetaData();
+			for (int i = 1; i <= meta.getColumnCount(); i++) {
+				String table = meta.getTableName(i);
+				String column = meta.getColumnName(i);
+				columns.add(new DataField(table == null || table.isEmpty() ? column : table + "." + column, meta.getColumnLabel(i)));
+			}
+			List<Map<String, Object>> rows = new ArrayList<>();
+			while (rs.next()) {
+				Map<String, Object> row = new LinkedHashMap<>();
+				for (int i = 0; i < columns.size(); i++) {
+					DataField field = columns.get(i);
+					row.put(byLabel ? field.getLabel() : field.getName(), rs.getObject(i + 1));
+				}
+				rows.add(row);
+			}
+			return rows;
+		} catch (SQLException e) {
+			throw new CDMConnectionException(e.getMessage());
+		}
+	}
+}
