@@ -4,13 +4,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 
-/**
- * 每条语句使用独立连接，用完即关
- */
 public class Bootstrap {
-	private final String url;
-	private final String user;
-	private final String password;
+	private final String url, user, password;
 
 	public Bootstrap(String url, String user, String password) {
 		this.url = url;

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import online.pritalia.cdm.api.basic.Cdm;
 import online.pritalia.cdm.api.basic.DataField;
@@ -25,13 +26,11 @@ public class QuerySqlImpl implements QuerySql {
 		this.sql = sql;
 	}
 
-	@Override
 	public QuerySql addParamer(int index, Object value) {
 		paramers.put(index, value);
 		return this;
 	}
 
-	@Override
 	public int update() {
 		try (Connection connection = bootstrap.connect(); PreparedStatement ps = prepare(connection)) {
 			return ps.executeUpdate();
@@ -41,63 +40,39 @@ public class QuerySqlImpl implements QuerySql {
 	}
 
 	@SuppressWarnings("unchecked")
-	@Override
 	public <T> List<T> list() {
 		return (List<T>) (List<?>) rows(0, false, new ArrayList<>());
 	}
 
-	@Override
 	public <T> List<T> list(Class<T> entityClass) {
-		List<T> entities = new ArrayList<>();
-		for (Map<String, Object> row : maps()) {
-			entities.add(Cdm.toEntity(entityClass, row));
-		}
-		return entities;
+		return maps().stream().map(row -> Cdm.toEntity(entityClass, row, "")).collect(Collectors.toList());
 	}
 
-	@Override
 	public <T> List<T> entities(Class<T> entityClass) {
 		String prefix = Cdm.getTableName(entityClass) + ".";
-		List<T> entities = new ArrayList<>();
-		for (Map<String, Object> row : rows(0, false, new ArrayList<>())) {
-			Map<String, Object> part = new LinkedHashMap<>();
-			for (Map.Entry<String, Object> entry : row.entrySet()) {
-				if (entry.getKey().regionMatches(true, 0, prefix, 0, prefix.length())) {
-					part.put(entry.getKey().substring(prefix.length()), entry.getValue());
-				}
-			}
-			entities.add(Cdm.toEntity(entityClass, part));
-		}
-		return entities;
+		return rows(0, false, new ArrayList<>()).stream().map(row -> Cdm.toEntity(entityClass, row, prefix)).collect(Collectors.toList());
 	}
 
-	@Override
 	public List<Map<String, Object>> maps() {
 		return stream(0);
 	}
 
-	@Override
 	public Map<String, Object> map() {
-		List<Map<String, Object>> maps = maps();
-		return maps.isEmpty() ? null : maps.get(0);
+		return maps().stream().findFirst().orElse(null);
 	}
 
-	@Override
 	public List<Map<String, Object>> stream(int fetchSize) {
 		return rows(fetchSize, true, new ArrayList<>());
 	}
 
-	@Override
 	public <T> T unique() {
 		return one(list());
 	}
 
-	@Override
 	public <T> T unique(Class<T> resultClass) {
 		return one(list(resultClass));
 	}
 
-	@Override
 	public List<DataField> getQueryColumns() {
 		List<DataField> columns = new ArrayList<>();
 		rows(0, true, columns);
@@ -106,7 +81,7 @@ public class QuerySqlImpl implements QuerySql {
 
 	private static <T> T one(List<T> results) {
 		if (results.size() > 1) {
-			throw new IllegalStateException("more than one result: " + results.size());
+			throw new IllegalStateException("more than one result");
 		}
 		return results.isEmpty() ? null : results.get(0);
 	}
@@ -119,7 +94,6 @@ public class QuerySqlImpl implements QuerySql {
 		return ps;
 	}
 
-	/** 行以 label 或 name 为 key，columns 收集列信息 */
 	private List<Map<String, Object>> rows(int fetchSize, boolean byLabel, List<DataField> columns) {
 		try (Connection connection = bootstrap.connect(); PreparedStatement ps = prepare(connection)) {
 			ps.setFetchSize(fetchSize);

@@ -1,14 +1,11 @@
 package online.pritalia.cdm.api.basic;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * 实体约定：表名为类名，列为非静态字段（按声明顺序），第一个字段为主键
- */
 public class Cdm {
 
 	public static String getTableName(Class<?> entityClass) {
@@ -16,29 +13,29 @@ public class Cdm {
 	}
 
 	public static Object getPrimaryKey(Class<?> entityClass) {
-		return getFields(entityClass).get(0).getName();
+		return getFields(entityClass).keySet().iterator().next();
 	}
 
-	public static List<Field> getFields(Class<?> entityClass) {
-		List<Field> fields = new ArrayList<>();
+	public static Map<String, Field> getFields(Class<?> entityClass) {
+		Map<String, Field> fields = new LinkedHashMap<>();
 		for (Field field : entityClass.getDeclaredFields()) {
 			if (!Modifier.isStatic(field.getModifiers())) {
 				field.setAccessible(true);
-				fields.add(field);
+				fields.put(field.getName(), field);
 			}
 		}
 		return fields;
 	}
 
-	/**
-	 * 按字段名（忽略大小写）从行中取值，生成新实例
-	 */
-	public static <T> T toEntity(Class<T> entityClass, Map<String, Object> row) {
+	/** 各字段取 key 为 prefix + 字段名（忽略大小写）的值 */
+	public static <T> T toEntity(Class<T> entityClass, Map<String, Object> row, String prefix) {
 		try {
-			T entity = entityClass.getDeclaredConstructor().newInstance();
-			for (Field field : getFields(entityClass)) {
+			Constructor<T> constructor = entityClass.getDeclaredConstructor();
+			constructor.setAccessible(true);
+			T entity = constructor.newInstance();
+			for (Field field : getFields(entityClass).values()) {
 				for (Map.Entry<String, Object> entry : row.entrySet()) {
-					if (entry.getKey().equalsIgnoreCase(field.getName())) {
+					if (entry.getKey().equalsIgnoreCase(prefix + field.getName())) {
 						field.set(entity, entry.getValue());
 					}
 				}

@@ -1,11 +1,7 @@
 package online.pritalia.cdm.api.basic;
 
-/**
- * name 为 表名.列名（无表时为列名），label 为别名
- */
 public class DataField {
-	private final String name;
-	private final String label;
+	private final String name, label;
 
 	public DataField(String name, String label) {
 		this.name = name;

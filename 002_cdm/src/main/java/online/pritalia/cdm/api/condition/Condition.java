@@ -27,9 +27,6 @@ public class Condition {
 		return value;
 	}
 
-	/**
-	 * IS_NULL 与 NOT_NULL 不带值
-	 */
 	public enum Conditions {
 		EQ("="), NE("<>"), GT(">"), GE(">="), LT("<"), LE("<="), LIKE("LIKE"), IS_NULL("IS NULL"), NOT_NULL("IS NOT NULL");
 		String value;
