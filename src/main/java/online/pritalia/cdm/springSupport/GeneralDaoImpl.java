@@ -24,7 +24,7 @@ public class GeneralDaoImpl<T> implements GeneralDao<T> {
         this.bootstrap = bootstrap;
         this.entityClass = entityClass;
         table = Cdm.getTableName(entityClass);
-        key = (String) Cdm.getPrimaryKey(entityClass);
+        key = Cdm.getPrimaryKey(entityClass);
         fields = Cdm.getFields(entityClass);
     }
 

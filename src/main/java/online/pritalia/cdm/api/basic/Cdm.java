@@ -12,7 +12,7 @@ public class Cdm {
 		return entityClass.getSimpleName();
 	}
 
-	public static Object getPrimaryKey(Class<?> entityClass) {
+	public static String getPrimaryKey(Class<?> entityClass) {
 		return getFields(entityClass).keySet().iterator().next();
 	}
 
