@@ -45,12 +45,11 @@ public class QuerySqlImpl implements QuerySql {
 	}
 
 	public <T> List<T> list(Class<T> entityClass) {
-		return maps().stream().map(row -> Cdm.toEntity(entityClass, row, "")).collect(Collectors.toList());
+		return maps().stream().map(Cdm.toEntity(entityClass, "")).collect(Collectors.toList());
 	}
 
 	public <T> List<T> entities(Class<T> entityClass) {
-		String prefix = Cdm.getTableName(entityClass) + ".";
-		return rows(0, false, new ArrayList<>()).stream().map(row -> Cdm.toEntity(entityClass, row, prefix)).collect(Collectors.toList());
+		return rows(0, false, new ArrayList<>()).stream().map(Cdm.toEntity(entityClass, Cdm.getTableName(entityClass) + ".")).collect(Collectors.toList());
 	}
 
 	public List<Map<String, Object>> maps() {

@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public class Cdm {
 
@@ -27,22 +28,25 @@ public class Cdm {
 		return fields;
 	}
 
-	/** 各字段取 key 为 prefix + 字段名（忽略大小写）的值 */
-	public static <T> T toEntity(Class<T> entityClass, Map<String, Object> row, String prefix) {
-		try {
-			Constructor<T> constructor = entityClass.getDeclaredConstructor();
-			constructor.setAccessible(true);
-			T entity = constructor.newInstance();
-			for (Field field : getFields(entityClass).values()) {
-				for (Map.Entry<String, Object> entry : row.entrySet()) {
-					if (entry.getKey().equalsIgnoreCase(prefix + field.getName())) {
-						field.set(entity, entry.getValue());
+	/** 把一行转为实体的函数：各字段取 key 为 prefix + 字段名（忽略大小写）的值 */
+	public static <T> Function<Map<String, Object>, T> toEntity(Class<T> entityClass, String prefix) {
+		Map<String, Field> fields = getFields(entityClass);
+		return row -> {
+			try {
+				Constructor<T> constructor = entityClass.getDeclaredConstructor();
+				constructor.setAccessible(true);
+				T entity = constructor.newInstance();
+				for (Field field : fields.values()) {
+					for (Map.Entry<String, Object> entry : row.entrySet()) {
+						if (entry.getKey().equalsIgnoreCase(prefix + field.getName())) {
+							field.set(entity, entry.getValue());
+						}
 					}
 				}
+				return entity;
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
 			}
-			return entity;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		};
 	}
 }
